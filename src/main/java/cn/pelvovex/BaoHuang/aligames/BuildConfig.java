@@ -1,0 +1,6 @@
+package cn.pelvovex.BaoHuang.aligames;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public final static boolean DEBUG = Boolean.parseBoolean("true");
+}
