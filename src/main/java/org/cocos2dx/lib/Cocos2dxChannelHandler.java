@@ -163,7 +163,7 @@ public class Cocos2dxChannelHandler extends Cocos2dxHandler{
                @Override
                public void run() {
 			        try {
-			            String str_url = String.format("https://pay.example/mobile/ucpay.php?orderid=%s&userid=%d&price=%d&appid=%s",sstr_bp_orderid,sint_bp_userid,sint_bp_price,Cocos2dxActivity.CHANNEL_APP_ID);
+			            String str_url = String.format("%s/mobile/ucpay.php?orderid=%s&userid=%d&price=%d&appid=%s",System.getProperty("bp.pay.url","https://pay.example"),sstr_bp_orderid,sint_bp_userid,sint_bp_price,Cocos2dxActivity.CHANNEL_APP_ID);
 			            URL url = new URL(str_url);
 			            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			            connection.setDoOutput(false);

@@ -1,0 +1,6 @@
+package org.cocos2dx.lib;
+
+import android.app.Application;
+
+public class Cocos2dxApplication extends Application {
+}
