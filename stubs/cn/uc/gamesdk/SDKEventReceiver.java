@@ -2,12 +2,6 @@
 package cn.uc.gamesdk;
 
 public class SDKEventReceiver {
-	public void onInitSucc() {
-	}
-
-	public void onInitFailed(String desc) {
-	}
-
 	public void onLoginSucc(String sid) {
 	}
 

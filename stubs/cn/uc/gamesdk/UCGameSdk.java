@@ -26,11 +26,6 @@ public class UCGameSdk {
 		ParamInfo info = (ParamInfo) params.get("gameParams");
 		gameParams = info != null && info.getGameId() > 0 ? info : null;
 		Log.i("UCGameSdk", "initSdk " + (gameParams != null ? "success" : "failed"));
-		if (gameParams != null) {
-			receiver.onInitSucc();
-		} else {
-			receiver.onInitFailed("bad game id");
-		}
 	}
 
 	public void login(Activity activity, SDKParams params) {
