@@ -137,9 +137,10 @@ public class GameClientTest {
 	}
 
 	@Test
-	public void downloadProgressSetsBarAndText() throws Exception {
+	public void downloadProgressSetsBarAndText() {
 		GameClient client = Robolectric.buildActivity(GameClient.class).setup().get();
-		post(Cocos2dxHandler.HANDLER_UPDATE_PROGRESS, "42%");
+		client.mHandler.sendMessage(Message.obtain(null, Cocos2dxHandler.HANDLER_UPDATE_PROGRESS, 42, 0, "42%"));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(42, ((ProgressBar) client.findViewById(R.id.bp_download_progress)).getProgress());
 		assertEquals("42%", ((TextView) client.findViewById(R.id.bp_download_text)).getText().toString());
 	}
