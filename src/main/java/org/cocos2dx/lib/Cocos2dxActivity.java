@@ -37,7 +37,7 @@ public abstract class Cocos2dxActivity extends Activity {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		int ret = 0;
+		int ret = grantResults.length == 0 ? 1 : 0; //an empty result: the request was cancelled
 		for (int result : grantResults) {
 			if (result != PackageManager.PERMISSION_GRANTED) {
 				ret = 1;
