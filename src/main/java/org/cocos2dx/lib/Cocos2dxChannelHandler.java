@@ -100,11 +100,11 @@ public class Cocos2dxChannelHandler extends Cocos2dxHandler{
 	@Override
 	public void so_update_progress(Message msg) {
 		if (Cocos2dxActivity.mActivity != null) {
-			ProgressBar the_progressbar = (ProgressBar)Cocos2dxActivity.mActivity.findViewById(R.id.bp_download_progress);
+			ProgressBar the_progressbar = Cocos2dxActivity.mActivity.findViewById(R.id.bp_download_progress);
 			if (the_progressbar !=null) {
 				the_progressbar.setProgress(msg.arg1);
 			}
-			TextView the_textview = (TextView)Cocos2dxActivity.mActivity.findViewById(R.id.bp_download_text);
+			TextView the_textview = Cocos2dxActivity.mActivity.findViewById(R.id.bp_download_text);
 			if (the_textview !=null) {
 				the_textview.setText((String)msg.obj);
 			}
@@ -175,9 +175,9 @@ public class Cocos2dxChannelHandler extends Cocos2dxHandler{
 			            connection.setInstanceFollowRedirects(true);
 			            connection.setConnectTimeout(3000);
 			            connection.connect();
-			            int code = (int)connection.getResponseCode();
+			            int code = connection.getResponseCode();
 			            String str_content = "";
-			            if (code == 200) {
+			            if (code == HttpURLConnection.HTTP_OK) {
 			                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			                for (String line = reader.readLine(); line != null; line = reader.readLine()) {   
 			                    str_content += line + "\n";   
