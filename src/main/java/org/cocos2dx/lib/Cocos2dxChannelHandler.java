@@ -121,22 +121,15 @@ public class Cocos2dxChannelHandler extends Cocos2dxHandler{
 
 	public void channel_pay_order_success(Message msg){
 	    HashMap<String,String> the_params = (HashMap<String,String>) msg.obj;
-	    String str_callbackInfo = the_params.get("callbackInfo");
-        String str_accountId = the_params.get("accountId");
-        String str_amount = the_params.get("amount");
-        String str_cpOrderId = the_params.get("cpOrderId");
-        String str_notifyUrl = the_params.get("notifyUrl");
-        String str_signType = the_params.get("signType");
-        String str_sign = the_params.get("sign");
 	
 	    SDKParams the_sdk_params = new SDKParams();
-        the_sdk_params.put("callbackInfo", str_callbackInfo);
-        the_sdk_params.put("accountId", str_accountId);  //充值角色
-        the_sdk_params.put("amount", str_amount);  //充值金额
-        the_sdk_params.put("cpOrderId", str_cpOrderId);  //订单号
-        the_sdk_params.put("notifyUrl", str_notifyUrl);
-        the_sdk_params.put("signType", str_signType);
-        the_sdk_params.put("sign", str_sign);
+        the_sdk_params.put("callbackInfo", the_params.get("callbackInfo"));
+        the_sdk_params.put("accountId", the_params.get("accountId"));  //充值角色
+        the_sdk_params.put("amount", the_params.get("amount"));  //充值金额
+        the_sdk_params.put("cpOrderId", the_params.get("cpOrderId"));  //订单号
+        the_sdk_params.put("notifyUrl", the_params.get("notifyUrl"));
+        the_sdk_params.put("signType", the_params.get("signType"));
+        the_sdk_params.put("sign", the_params.get("sign"));
         
         try {
 			UCGameSdk.defaultSdk().pay(Cocos2dxActivity.mActivity, the_sdk_params);
