@@ -28,9 +28,8 @@ public class GameClient extends Cocos2dxChannelActivity{
 		}else {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.bp_game_layout);
-			PushAgent mPushAgent = PushAgent.getInstance(this);
 	        //sdk开启应用统计
-	        mPushAgent.onAppStart();
+	        PushAgent.getInstance(this).onAppStart();
 	        
 	        String[] the_need_permissions = {Manifest.permission.READ_PHONE_STATE};
 	        mPlugins.request_permissions(null,the_need_permissions);  //首次运行只申请只用到的权限，重写on_permission_ret
